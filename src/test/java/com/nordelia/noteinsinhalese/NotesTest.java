@@ -1,0 +1,214 @@
+package com.nordelia.noteinsinhalese;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.ads.AdView;
+import com.nordelia.noteinsinhalese.keyboardView.MyTitleKeyboardView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Saves a new note from the editor, its title typed on the title keyboard; answers the list. */
+    private static MynotepadActivity save(String note, String... titleKeys) {
+        RecordnotepadActivity editor = Robolectric.setupActivity(RecordnotepadActivity.class);
+        ((EditText) editor.findViewById(R.id.main_notepad_text)).setText(note);
+        click(editor.findViewById(R.id.save_btn));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.btn_ok));
+        assertEquals("Add Title", ShadowToast.getTextOfLatestToast());
+        for (String key : titleKeys) {
+            Keys.press((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), key);
+        }
+        click(sheet.findViewById(R.id.btn_ok));
+        assertTrue(editor.isFinishing());
+        return next(editor, MynotepadActivity.class);
+    }
+
+    private static View row(MynotepadActivity list, int position) {
+        ListView rows = list.findViewById(R.id.list);
+        return rows.getAdapter().getView(position, null, rows);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void savedNoteIsListedWithItsTitleTextAndColours() {
+        RecordnotepadActivity editor = Robolectric.setupActivity(RecordnotepadActivity.class);
+        ((EditText) editor.findViewById(R.id.main_notepad_text)).setText("  අද හොඳ දවසක්  ");
+        click(editor.findViewById(R.id.textcolor_option));
+        Dialog colours = ShadowDialog.getLatestDialog();
+        EditorTest.pickFirstSwatch(colours);
+        int picked = ((TextView) colours.findViewById(R.id.text_opration)).getCurrentTextColor();
+        click(colours.findViewById(R.id.btn_ok));
+        click(editor.findViewById(R.id.save_btn));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Keys.type((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), "දවස");
+        click(sheet.findViewById(R.id.btn_ok));
+        MynotepadActivity list = next(editor, MynotepadActivity.class);
+
+        assertEquals(View.GONE, list.findViewById(R.id.txt_no_option).getVisibility());
+        assertTrue(((LinearLayout) list.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+        View row = row(list, 0);
+        assertEquals("දවස", text(row, R.id.tv_speech_title));
+        assertEquals("අද හොඳ දවසක්", text(row, R.id.tv_speech));
+        assertEquals(picked, ((TextView) row.findViewById(R.id.tv_speech)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) row.findViewById(R.id.tv_speech).getBackground()).getColor());
+    }
+
+    @Test
+    public void openedNoteIsUpdatedWithItsNewTextAndColour() {
+        MynotepadActivity list = save("පරණ", "ක");
+        click(row(list, 0).findViewById(R.id.edit_title));
+        Intent open = shadowOf(list).peekNextStartedActivity();
+        assertEquals("පරණ", open.getStringExtra("message"));
+        assertEquals("ක", open.getStringExtra("title"));
+        assertEquals("0", open.getStringExtra("textcolor"));
+        RecordnotepadActivity editor = next(list, RecordnotepadActivity.class);
+        EditText note = editor.findViewById(R.id.main_notepad_text);
+        assertEquals("පරණ", note.getText().toString());
+
+        note.setText("අලුත්");
+        click(editor.findViewById(R.id.bgcolor_option));
+        Dialog colours = ShadowDialog.getLatestDialog();
+        EditorTest.pickFirstSwatch(colours);
+        click(colours.findViewById(R.id.btn_ok));
+        int background = ((ColorDrawable) note.getBackground()).getColor();
+        click(editor.findViewById(R.id.save_btn));
+        assertEquals("Text Updated", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+
+        View row = row(Robolectric.setupActivity(MynotepadActivity.class), 0);
+        assertEquals("අලුත්", text(row, R.id.tv_speech));
+        assertEquals(background, ((ColorDrawable) row.findViewById(R.id.tv_speech).getBackground()).getColor());
+        assertEquals(Color.parseColor("#333333"), ((TextView) row.findViewById(R.id.tv_speech)).getCurrentTextColor());
+    }
+
+    @Test
+    public void retitleNeedsATitleAndStoresIt() {
+        MynotepadActivity list = save("සටහන", "ක");
+        click(row(list, 0).findViewById(R.id.tv_speech_title));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_title)).setText("");
+        click(sheet.findViewById(R.id.btn_ok));
+        assertEquals("Enter Title", ShadowToast.getTextOfLatestToast());
+        Keys.type((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), "මල");
+        click(sheet.findViewById(R.id.btn_ok));
+        assertEquals("Title Updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("මල", text(row(next(list, MynotepadActivity.class), 0), R.id.tv_speech_title));
+    }
+
+    @Test
+    public void deleteRemovesThatNote() {
+        save("පළමු", "ක");
+        MynotepadActivity list = save("දෙවන", "ග");
+        click(row(list, 0).findViewById(R.id.delete_text));
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button2));
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        MynotepadActivity reloaded = next(list, MynotepadActivity.class);
+        assertEquals(1, ((ListView) reloaded.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals("ග", text(row(reloaded, 0), R.id.tv_speech_title));
+    }
+
+    @Test
+    public void shareSendsTitleAndText() {
+        MynotepadActivity list = save("සටහන", "ක");
+        click(row(list, 0).findViewById(R.id.share_text));
+        Intent chooser = shadowOf(list).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("ක\nසටහන", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Presses back on a fresh list and the given rate-us button; answers the list. */
+    private static MynotepadActivity leaveWith(int button) {
+        MynotepadActivity list = Robolectric.setupActivity(MynotepadActivity.class);
+        list.onBackPressed();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        click(rate.findViewById(button));
+        assertTrue(list.isFinishing());
+        return list;
+    }
+
+    @Test
+    public void leavingTheListAsksToRateUntilNeverTwice() {
+        save("සටහන", "ක");
+        SharedPreferences rater = Robolectric.setupActivity(MynotepadActivity.class).getSharedPreferences("apprater", 0);
+        leaveWith(R.id.di_never);
+        assertEquals(1, rater.getInt("show_rate", 0));
+        leaveWith(R.id.di_remindme);
+        assertEquals(1, rater.getInt("show_rate", 0));
+        assertEquals(0, rater.getInt("show_never", 0));
+        MynotepadActivity rated = leaveWith(R.id.di_rate_now);
+        assertEquals(1, rater.getInt("show_never", 0));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(rated).getNextStartedActivity().getAction());
+        leaveWith(R.id.di_never);
+        assertTrue(rater.getBoolean("shownever", false));
+
+        Dialog last = ShadowDialog.getLatestDialog();
+        MynotepadActivity list = Robolectric.setupActivity(MynotepadActivity.class);
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
+        assertSame(last, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void emptyListShowsItsLabelAndLeavesAtOnce() {
+        MynotepadActivity list = Robolectric.setupActivity(MynotepadActivity.class);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.txt_no_option).getVisibility());
+        click(list.findViewById(R.id.btn_back));
+        assertTrue(list.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void privacyPolicyShowsItsPageAndBackCloses() throws Exception {
+        RecordnotepadActivity editor = Robolectric.setupActivity(RecordnotepadActivity.class);
+        click(editor.findViewById(R.id.privacypolicy_ly));
+        PolicyActivity policy = next(editor, PolicyActivity.class);
+        assertEquals("file:///android_asset/privacypolicy.html",
+                shadowOf((WebView) policy.findViewById(R.id.webViewprivacy)).getLastLoadedUrl());
+        assertTrue(new Scanner(policy.getAssets().open("privacypolicy.html")).useDelimiter("\\A").next().contains("Privacy policy"));
+        click(policy.findViewById(R.id.settingback));
+        assertTrue(policy.isFinishing());
+    }
+}
