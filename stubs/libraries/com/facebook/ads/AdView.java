@@ -10,6 +10,12 @@ public class AdView extends View {
         super(context);
     }
 
+    /** With no ad loaded, the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void loadAd() {
     }
 
