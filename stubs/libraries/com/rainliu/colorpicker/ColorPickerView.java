@@ -45,10 +45,11 @@ public class ColorPickerView extends View {
         float w = getWidth() / (float) COLUMNS, h = getHeight() / (float) ROWS;
         for (int c = 0; c < COLUMNS; c++) {
             for (int r = 0; r < ROWS; r++) {
+                int color = swatch(c, r);
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(swatch(c, r));
+                paint.setColor(color);
                 canvas.drawRect(c * w, r * h, (c + 1) * w, (r + 1) * h, paint);
-                if (hasMark && swatch(c, r) == marked) {
+                if (hasMark && color == marked) {
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(4);
                     paint.setColor(Color.BLACK);

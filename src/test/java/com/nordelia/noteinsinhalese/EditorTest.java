@@ -2,7 +2,6 @@ package com.nordelia.noteinsinhalese;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -194,7 +193,7 @@ public class EditorTest {
         assertEquals(Color.parseColor("#333333"), ((TextView) sizes.findViewById(R.id.twelve_size)).getCurrentTextColor());
     }
 
-    /** Touches the dialog's palette in its first swatch and answers the colour that it previews. */
+    /** Touches the dialog's palette in its first swatch. */
     static void pickFirstSwatch(Dialog dialog) {
         View palette = dialog.findViewById(R.id.rteColorPalette);
         long now = SystemClock.uptimeMillis();

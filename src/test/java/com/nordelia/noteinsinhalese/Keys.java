@@ -15,17 +15,15 @@ final class Keys {
 
     /** Touches down and up in the middle of the key with this label. */
     static void press(KeyboardView view, String label) {
-        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
-            if (label.contentEquals(key.label)) {
-                float x = key.x + key.width / 2f, y = key.y + key.height / 2f;
-                long now = SystemClock.uptimeMillis();
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+        Keyboard.Key key = find(view, label);
+        if (key == null) {
+            throw new AssertionError("no key " + label);
         }
-        throw new AssertionError("no key " + label);
+        float x = key.x + key.width / 2f, y = key.y + key.height / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(KeyboardView view, String letters) {
@@ -35,11 +33,15 @@ final class Keys {
     }
 
     static boolean has(KeyboardView view, String label) {
+        return find(view, label) != null;
+    }
+
+    private static Keyboard.Key find(KeyboardView view, String label) {
         for (Keyboard.Key key : view.getKeyboard().getKeys()) {
             if (label.contentEquals(key.label)) {
-                return true;
+                return key;
             }
         }
-        return false;
+        return null;
     }
 }
