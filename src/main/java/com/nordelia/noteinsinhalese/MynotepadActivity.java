@@ -470,7 +470,7 @@ public class MynotepadActivity extends AppCompatActivity {
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (TextUtils.isEmpty(et_title.getText().toString())) {
+                            if (TextUtils.isEmpty(et_title.getText().toString().trim())) {
                                 Toast.makeText(context, "Enter Title", Toast.LENGTH_SHORT).show();
                             } else {
                                 sqldata.openToWrite();
@@ -690,10 +690,11 @@ public class MynotepadActivity extends AppCompatActivity {
                     break;
                 default:
                     break;
+                case 32:
                 case 39:
 
-                    // append adds at the end of the text, not at the cursor.
-                    editText.append("'");
+                    // Space and the apostrophe go in at the cursor.
+                    editText.getText().insert(editText.getSelectionStart(), String.valueOf((char) primaryCode));
 
                     break;
                 case 66:

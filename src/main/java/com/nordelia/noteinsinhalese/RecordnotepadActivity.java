@@ -283,11 +283,11 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
 
             @Override
             public void onClick(View v) {
-                // Tapping a suggestion replaces the word being typed. The text up to the cursor is
-                // cut back to its last space, and the suggestion plus a space is appended. Text
-                // after the cursor is not kept, and the cursor ends at the end. With "see you
-                // tomor" before the cursor and key text "tomorrow", the editor becomes "see you
-                // tomorrow ".
+                // Tapping a suggestion replaces the word being typed: the text from the last space
+                // before the cursor up to the cursor becomes the suggestion plus a space. Text
+                // after the cursor is kept, and the cursor ends right after the inserted space.
+                // With "see you tomor" before the cursor and key text "tomorrow", that part
+                // becomes "see you tomorrow ".
                 int position = main_notepad_text.getSelectionStart();
                 String sentence = main_notepad_text.getText().toString().substring(0, position);
                 String target = sentence;
@@ -297,11 +297,10 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 // itself, even when target is empty.
                 String newString = target.replace(target, replacement);
 
-                // lastIndexOf gives -1 when there is no space. The cut then keeps nothing, and the
-                // suggestion becomes the start of the text.
-                main_notepad_text.setText(sentence.substring(0, sentence.lastIndexOf(" ") + 1));
-                main_notepad_text.append(newString);
-                main_notepad_text.setSelection(main_notepad_text.getText().length());
+                // lastIndexOf gives -1 when there is no space. The typed word then starts the
+                // text, and the suggestion replaces it there.
+                main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
+                main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
                 // The typed word is consumed here, so the next transliteration request starts from
                 // an empty word.
                 saveTypedWord = "";
@@ -321,9 +320,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 String replacement = key_1.getText() + " ";
                 String newString = target.replace(target, replacement);
 
-                main_notepad_text.setText(sentence.substring(0, sentence.lastIndexOf(" ") + 1));
-                main_notepad_text.append(newString);
-                main_notepad_text.setSelection(main_notepad_text.getText().length());
+                main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
+                main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
 
 
                 saveTypedWord = "";
@@ -342,9 +340,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 String replacement = key_2.getText() + " ";
                 String newString = target.replace(target, replacement);
 
-                main_notepad_text.setText(sentence.substring(0, sentence.lastIndexOf(" ") + 1));
-                main_notepad_text.append(newString);
-                main_notepad_text.setSelection(main_notepad_text.getText().length());
+                main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
+                main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
 
 
                 saveTypedWord = "";
@@ -363,9 +360,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 String replacement = key_3.getText() + " ";
                 String newString = target.replace(target, replacement);
 
-                main_notepad_text.setText(sentence.substring(0, sentence.lastIndexOf(" ") + 1));
-                main_notepad_text.append(newString);
-                main_notepad_text.setSelection(main_notepad_text.getText().length());
+                main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
+                main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
 
 
                 saveTypedWord = "";
@@ -384,9 +380,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 String replacement = key_4.getText() + " ";
                 String newString = target.replace(target, replacement);
 
-                main_notepad_text.setText(sentence.substring(0, sentence.lastIndexOf(" ") + 1));
-                main_notepad_text.append(newString);
-                main_notepad_text.setSelection(main_notepad_text.getText().length());
+                main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
+                main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
 
 
                 saveTypedWord = "";
@@ -405,9 +400,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 String replacement = key_5.getText() + " ";
                 String newString = target.replace(target, replacement);
 
-                main_notepad_text.setText(sentence.substring(0, sentence.lastIndexOf(" ") + 1));
-                main_notepad_text.append(newString);
-                main_notepad_text.setSelection(main_notepad_text.getText().length());
+                main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
+                main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
 
 
                 saveTypedWord = "";
@@ -426,9 +420,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 String replacement = key_6.getText() + " ";
                 String newString = target.replace(target, replacement);
 
-                main_notepad_text.setText(sentence.substring(0, sentence.lastIndexOf(" ") + 1));
-                main_notepad_text.append(newString);
-                main_notepad_text.setSelection(main_notepad_text.getText().length());
+                main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
+                main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
 
 
                 saveTypedWord = "";
@@ -447,9 +440,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 String replacement = key_7.getText() + " ";
                 String newString = target.replace(target, replacement);
 
-                main_notepad_text.setText(sentence.substring(0, sentence.lastIndexOf(" ") + 1));
-                main_notepad_text.append(newString);
-                main_notepad_text.setSelection(main_notepad_text.getText().length());
+                main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
+                main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
 
 
                 saveTypedWord = "";
@@ -636,16 +628,14 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                         Toast.makeText(RecordnotepadActivity.this, "Type or record something", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        // Turning bold on keeps the current typeface, so italic stays. Turning it
-                        // off resets to the default normal face, which drops italic as well. The
-                        // style applies to the whole editor, not to a selection.
+                        // Bold toggles on its own, and italic stays as it is. The style applies to
+                        // the whole editor, not to a selection.
                         if (!textbold) {
                             textbold = true;
-                            main_notepad_text.setTypeface(main_notepad_text.getTypeface(), Typeface.BOLD);
                         } else {
                             textbold = false;
-                            main_notepad_text.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                         }
+                        main_notepad_text.setTypeface(Typeface.DEFAULT, (textbold ? Typeface.BOLD : Typeface.NORMAL) | (textitalic ? Typeface.ITALIC : Typeface.NORMAL));
                     }
                 }
 
@@ -666,15 +656,13 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
 
                         Toast.makeText(RecordnotepadActivity.this, "Type or record something", Toast.LENGTH_SHORT).show();
                     } else {
-                        // Turning italic on keeps the current face. Turning it off resets to the
-                        // default normal face, which drops bold as well.
+                        // Italic toggles on its own, and bold stays as it is.
                         if (!textitalic) {
                             textitalic = true;
-                            main_notepad_text.setTypeface(main_notepad_text.getTypeface(), Typeface.ITALIC);
                         } else {
                             textitalic = false;
-                            main_notepad_text.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                         }
+                        main_notepad_text.setTypeface(Typeface.DEFAULT, (textbold ? Typeface.BOLD : Typeface.NORMAL) | (textitalic ? Typeface.ITALIC : Typeface.NORMAL));
 
                     }
 
@@ -1257,7 +1245,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                     // stop control.
                     record_button.setVisibility(View.GONE);
 
-                    muteSound();
+                    muteSound(true);
                     recordSpeech();
                 }
             }
@@ -1274,7 +1262,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 // onError that follows the stop would start listening again.
                 flag = 1;
 
-                muteSound();
+                muteSound(false);
                 speech.stopListening();
                 recording_text.setText("Start Recording");
                 avLoadingIndicatorView.setVisibility(View.GONE);
@@ -1349,9 +1337,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                             btn_ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // A title is required. A title of only spaces passes this
-                                    // check.
-                                    if (TextUtils.isEmpty(et_title.getText().toString())) {
+                                    // A title is required. A title of only spaces counts as empty.
+                                    if (TextUtils.isEmpty(et_title.getText().toString().trim())) {
                                         Toast.makeText(RecordnotepadActivity.this, "Add Title", Toast.LENGTH_SHORT).show();
                                     } else {
                                         speechsqldata.openToWrite();
@@ -1464,10 +1451,10 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private void muteSound() {
+    private void muteSound(boolean mute) {
         AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // This mutes the device's music stream, not only this app's sound.
-        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+        // This mutes or unmutes the device's music stream, not only this app's sound.
+        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, mute);
     }
 
     private void recordSpeech() {
@@ -1830,7 +1817,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
 
     /**
      * Key handling for the title field in the save sheet. Enter and delete both erase one
-     * character, and there is no suggestion commit on space.
+     * character, and space is a plain space with no suggestion commit.
      */
     public class BasicOnKeyboardActionListenerTitle implements KeyboardView.OnKeyboardActionListener {
         private Activity GetActivity;
@@ -1879,9 +1866,9 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 shiftpressed = true;
                 displayKeyboard.setKeyboard(new Keyboard(GetActivity, R.xml.english2));
 
-            } else if (primaryCode == 39) {
-                // The apostrophe is appended at the end of the title, not at the cursor.
-                editText.append(("'"));
+            } else if (primaryCode == 32 || primaryCode == 39) {
+                // Space and the apostrophe go in at the cursor.
+                editText.getText().insert(editText.getSelectionStart(), String.valueOf((char) primaryCode));
             }
 
         }
@@ -1977,35 +1964,34 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 displayKeyboard.setKeyboard(new Keyboard(GetActivity, R.xml.english2));
 
             } else if (primaryCode == 32) {
-                // In the transliterating mode, a visible strip means a suggestion is pending.
-                // Space then commits the first candidate, just like tapping key_0. Otherwise a
-                // space is appended at the end of the text, not at the cursor.
+                // In the transliterating mode, a visible strip with candidates means a suggestion
+                // is pending. Space then commits the first candidate, just like tapping key_0.
+                // Otherwise a space goes in at the cursor.
                 if (english_language_keyboard_option) {
                     int pos = editText.getSelectionStart();
                     String sentence = editText.getText().toString().substring(0, pos);
-                    if (suggestion_strip_hor.getVisibility() == View.VISIBLE) {
+                    if (suggestion_strip_hor.getVisibility() == View.VISIBLE && suggetionlist != null) {
                         String target = sentence;
 
                         String replacement = suggetionlist.get(0) + " ";
                         String newString = target.replace(target, replacement);
 
-                        editText.setText(sentence.substring(0, sentence.lastIndexOf(" ") + 1));
-                        editText.append(newString);
-                        editText.setSelection(editText.getText().length());
+                        editText.getText().replace(sentence.lastIndexOf(" ") + 1, pos, newString);
+                        editText.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
 
 
                         saveTypedWord = "";
                         suggestionStripEnabled(false);
                     } else {
-                        editText.append((" "));
+                        editText.getText().insert(editText.getSelectionStart(), " ");
                     }
 
                 } else {
-                    editText.append((" "));
+                    editText.getText().insert(editText.getSelectionStart(), " ");
                 }
             } else if (primaryCode == 39) {
-                // The apostrophe is appended at the end of the text, whatever the cursor position.
-                editText.append(("'"));
+                // The apostrophe goes in at the cursor, like any other key.
+                editText.getText().insert(editText.getSelectionStart(), "'");
             } else if (primaryCode == 66 || primaryCode == 67) {
                 // forward enter / delete to the activity as a soft keyboard key press
                 long when = System.currentTimeMillis();
@@ -2015,12 +2001,13 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                         0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 GetActivity.dispatchKeyEvent(event);
 
-                // After the key event, the word being typed is recomputed as everything after the
-                // last space in the whole text, not just up to the cursor. "good mor" gives "mor".
+                // After the key event, the word being typed is recomputed as the text between the
+                // last space before the cursor and the cursor. "good mor|ning" gives "mor".
                 // An empty word, as right after a space, closes the strip instead of sending a
                 // request.
                 if (english_language_keyboard_option) {
-                    saveTypedWord = editText.getText().toString().substring(editText.getText().toString().lastIndexOf(" ") + 1);
+                    int pos = editText.getSelectionStart();
+                    saveTypedWord = editText.getText().toString().substring(editText.getText().toString().lastIndexOf(" ", pos - 1) + 1, pos);
                     if (TextUtils.isEmpty(saveTypedWord)) {
                         suggestionStripEnabled(false);
                     } else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -84,7 +85,9 @@ public class EditorTest {
     public void dictationWritesAtTheCursorAndListensUntilStopped() {
         text.setText("අද දවස");
         text.setSelection(2);
+        AudioManager audio = (AudioManager) editor.getSystemService(Context.AUDIO_SERVICE);
         click(R.id.record_button);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.indicationview).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.record_button).getVisibility());
 
@@ -103,6 +106,7 @@ public class EditorTest {
         assertNotNull("listening restarts after the end of speech", speech.getLastRecognizerIntent());
 
         click(R.id.indicationview);
+        assertFalse("stopping unmutes the music", audio.isStreamMute(AudioManager.STREAM_MUSIC));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.record_button).getVisibility());
         ReflectionHelpers.setField(state, "recognizerIntent", null);
         speech.triggerOnEndOfSpeech();
@@ -148,10 +152,11 @@ public class EditorTest {
         assertEquals("අම", text.getText().toString());
         Keys.press(keys, "space");
         Keys.press(keys, "'");
-        assertEquals("අම '", text.getText().toString());
+        assertEquals("අ 'ම", text.getText().toString());
+        assertEquals(3, text.getSelectionStart());
         text.setSelection(text.length());
         Keys.press(keys, "↵");
-        assertEquals("අම '\n", text.getText().toString());
+        assertEquals("අ 'ම\n", text.getText().toString());
 
         Keys.press(keys, "ශෂ");
         assertTrue(Keys.has(keys, "ඛ"));
@@ -161,7 +166,7 @@ public class EditorTest {
         assertTrue(Keys.has(keys, "q"));
         Keys.press(keys, "⇧");
         Keys.press(keys, "Q");
-        assertEquals("අම '\nQ", text.getText().toString());
+        assertEquals("අ 'ම\nQ", text.getText().toString());
         Keys.press(keys, "⇩");
         assertTrue(Keys.has(keys, "q"));
 
@@ -180,9 +185,13 @@ public class EditorTest {
         click(R.id.bold_option);
         assertEquals(Typeface.BOLD, text.getTypeface().getStyle());
         click(R.id.italic_option);
-        assertEquals(Typeface.ITALIC, text.getTypeface().getStyle());
+        assertEquals(Typeface.BOLD_ITALIC, text.getTypeface().getStyle());
         click(R.id.bold_option);
+        assertEquals(Typeface.ITALIC, text.getTypeface().getStyle());
+        click(R.id.italic_option);
         assertEquals(Typeface.NORMAL, text.getTypeface().getStyle());
+        click(R.id.italic_option);
+        assertEquals(Typeface.ITALIC, text.getTypeface().getStyle());
 
         click(R.id.fontsize_option);
         click(ShadowDialog.getLatestDialog(), R.id.twentytwo_size);

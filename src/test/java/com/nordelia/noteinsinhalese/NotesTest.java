@@ -51,10 +51,13 @@ public class NotesTest {
         ((EditText) editor.findViewById(R.id.main_notepad_text)).setText(note);
         click(editor.findViewById(R.id.save_btn));
         Dialog sheet = ShadowDialog.getLatestDialog();
+        MyTitleKeyboardView keys = sheet.findViewById(R.id.title_keyboardview);
+        Keys.press(keys, "space");
         click(sheet.findViewById(R.id.btn_ok));
-        assertEquals("Add Title", ShadowToast.getTextOfLatestToast());
+        assertEquals("a blank title is refused", "Add Title", ShadowToast.getTextOfLatestToast());
+        Keys.press(keys, "⌫");
         for (String key : titleKeys) {
-            Keys.press((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), key);
+            Keys.press(keys, key);
         }
         click(sheet.findViewById(R.id.btn_ok));
         assertTrue(editor.isFinishing());
@@ -82,13 +85,16 @@ public class NotesTest {
         click(editor.findViewById(R.id.save_btn));
         Dialog sheet = ShadowDialog.getLatestDialog();
         Keys.type((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), "දවස");
+        ((EditText) sheet.findViewById(R.id.et_title)).setSelection(1);
+        Keys.press((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), "space");
+        Keys.press((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), "'");
         click(sheet.findViewById(R.id.btn_ok));
         MynotepadActivity list = next(editor, MynotepadActivity.class);
 
         assertEquals(View.GONE, list.findViewById(R.id.txt_no_option).getVisibility());
         assertTrue(((LinearLayout) list.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
         View row = row(list, 0);
-        assertEquals("දවස", text(row, R.id.tv_speech_title));
+        assertEquals("ද 'වස", text(row, R.id.tv_speech_title));
         assertEquals("අද හොඳ දවසක්", text(row, R.id.tv_speech));
         assertEquals(picked, ((TextView) row.findViewById(R.id.tv_speech)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((ColorDrawable) row.findViewById(R.id.tv_speech).getBackground()).getColor());
@@ -127,13 +133,20 @@ public class NotesTest {
         MynotepadActivity list = save("සටහන", "ක");
         click(row(list, 0).findViewById(R.id.tv_speech_title));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.et_title)).setText("");
+        MyTitleKeyboardView keys = sheet.findViewById(R.id.title_keyboardview);
+        EditText title = sheet.findViewById(R.id.et_title);
+        title.setText("");
+        Keys.press(keys, "space");
         click(sheet.findViewById(R.id.btn_ok));
         assertEquals("Enter Title", ShadowToast.getTextOfLatestToast());
-        Keys.type((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), "මල");
+        Keys.press(keys, "⌫");
+        Keys.type(keys, "මල");
+        title.setSelection(1);
+        Keys.press(keys, "space");
+        Keys.press(keys, "'");
         click(sheet.findViewById(R.id.btn_ok));
         assertEquals("Title Updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("මල", text(row(next(list, MynotepadActivity.class), 0), R.id.tv_speech_title));
+        assertEquals("ම 'ල", text(row(next(list, MynotepadActivity.class), 0), R.id.tv_speech_title));
     }
 
     @Test

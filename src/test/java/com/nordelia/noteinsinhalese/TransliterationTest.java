@@ -62,22 +62,44 @@ public class TransliterationTest {
 
     @Test
     public void typedWordFillsTheStripAndACandidateReplacesIt() throws Exception {
-        text.setText("මම ");
+        text.setText("මම ගෙදර");
         text.setSelection(3);
         Keys.type(keys, "mal");
-        assertEquals("මම mal", text.getText().toString());
+        assertEquals("මම malගෙදර", text.getText().toString());
         awaitFirst("මල්");
         assertEquals("මළ්", slot(R.id.key_1).getText().toString());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.suggestion_strip_hor).getVisibility());
 
         slot(R.id.key_1).performClick();
-        assertEquals("මම මළ් ", text.getText().toString());
+        assertEquals("මම මළ් ගෙදර", text.getText().toString());
+        assertEquals(7, text.getSelectionStart());
         assertEquals(View.GONE, editor.findViewById(R.id.suggestion_strip_hor).getVisibility());
 
         Keys.type(keys, "amma");
         awaitFirst("අම්ම");
         Keys.press(keys, "space");
-        assertEquals("මම මළ් අම්ම ", text.getText().toString());
+        assertEquals("මම මළ් අම්ම ගෙදර", text.getText().toString());
+        assertEquals(12, text.getSelectionStart());
+    }
+
+    @Test
+    public void deleteAsksForTheWordBeforeTheCursor() {
+        text.setText("gedara pothk");
+        text.setSelection(6);
+        Keys.press(keys, "⌫");
+        assertEquals("gedar pothk", text.getText().toString());
+        assertEquals("gedar", RecordnotepadActivity.saveTypedWord);
+    }
+
+    @Test
+    public void spaceWithoutCandidatesIsAPlainSpaceAtTheCursor() {
+        service.stop();
+        text.setText("ගෙදර");
+        Keys.press(keys, "m");
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.suggestion_strip_hor).getVisibility());
+        Keys.press(keys, "space");
+        assertEquals("m ගෙදර", text.getText().toString());
+        assertEquals(2, text.getSelectionStart());
     }
 
     @Test
