@@ -84,10 +84,11 @@ public class NotesTest {
         click(colours.findViewById(R.id.btn_ok));
         click(editor.findViewById(R.id.save_btn));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        Keys.type((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), "දවස");
+        MyTitleKeyboardView keys = sheet.findViewById(R.id.title_keyboardview);
+        Keys.type(keys, "දවස");
         ((EditText) sheet.findViewById(R.id.et_title)).setSelection(1);
-        Keys.press((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), "space");
-        Keys.press((MyTitleKeyboardView) sheet.findViewById(R.id.title_keyboardview), "'");
+        Keys.press(keys, "space");
+        Keys.press(keys, "'");
         click(sheet.findViewById(R.id.btn_ok));
         MynotepadActivity list = next(editor, MynotepadActivity.class);
 
