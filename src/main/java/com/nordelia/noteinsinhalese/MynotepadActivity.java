@@ -191,13 +191,14 @@ public class MynotepadActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads every row into GetSetValue objects. Each row's _id is also appended to datalist, and
-     * the adapter looks up ids there by list position. The "no notes" label is shown only when the
+     * Reads every row into GetSetValue objects. datalist is refilled with each row's _id, and the
+     * adapter looks up ids there by list position. The "no notes" label is shown only when the
      * cursor is empty.
      */
     private ArrayList<GetSetValue> gethistorylist() {
 
         ArrayList<GetSetValue> getdatalist = new ArrayList<GetSetValue>();
+        datalist.clear();
         String col1, col2, col3, col4, col5, col6;
         dataadapter.openToRead();
 
@@ -232,10 +233,11 @@ public class MynotepadActivity extends AppCompatActivity {
 
                 cursor.moveToNext();
             }
-            dataadapter.close();
         } else {
             speech.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        dataadapter.close();
         return getdatalist;
     }
 
@@ -370,6 +372,10 @@ public class MynotepadActivity extends AppCompatActivity {
             this.context = context;
             this.voicelist = voicelist;
 
+            // The previous list's connection is released before this list opens its own.
+            if (sqldata != null) {
+                sqldata.close();
+            }
             sqldata = new DataBaseAdapter(context);
             sqldata.openToRead();
 
@@ -738,13 +744,13 @@ public class MynotepadActivity extends AppCompatActivity {
 
         @Override
         public void onText(CharSequence text) {
-            // Inserts at the cursor and then moves the cursor forward one position. For example,
+            // Inserts at the cursor and then moves the cursor past the inserted text. For example,
             // inserting "x" into "ab|c" gives "abx|c".
             int i = editText.getSelectionStart();
             String a = editText.getText().toString().substring(0, i);
             String b = editText.getText().toString().substring(i);
             editText.setText(a + text + b);
-            editText.setSelection(i + 1);
+            editText.setSelection(i + text.length());
 
         }
 

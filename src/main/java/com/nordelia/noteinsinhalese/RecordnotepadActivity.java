@@ -1745,6 +1745,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
 
 
                 }
+                response.close();
             } catch (IOException ex) {
                 Log.e("IOException", "" + ex.getMessage());
             }
@@ -1882,9 +1883,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         }
 
         /**
-         * Inserts the key's text at the cursor and moves the cursor by one, so each key is
-         * expected to produce a single char; longer output leaves the cursor inside it. text must
-         * be a String for the cast below.
+         * Inserts the key's text at the cursor and moves the cursor past it, so a composed letter
+         * of several chars stays whole. text must be a String for the cast below.
          */
         @Override
         public void onText(CharSequence text) {
@@ -1906,7 +1906,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             // right after.
             editText.setText(before + text + after);
 
-            editText.setSelection(position + 1);
+            editText.setSelection(position + text.length());
         }
 
         @Override
@@ -1966,7 +1966,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             } else if (primaryCode == 32) {
                 // In the transliterating mode, a visible strip with candidates means a suggestion
                 // is pending. Space then commits the first candidate, just like tapping key_0.
-                // Otherwise a space goes in at the cursor.
+                // Otherwise a space goes in at the cursor and ends the word being typed.
                 if (english_language_keyboard_option) {
                     int pos = editText.getSelectionStart();
                     String sentence = editText.getText().toString().substring(0, pos);
@@ -1984,6 +1984,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                         suggestionStripEnabled(false);
                     } else {
                         editText.getText().insert(editText.getSelectionStart(), " ");
+                        saveTypedWord = "";
                     }
 
                 } else {
@@ -2028,9 +2029,8 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         }
 
         /**
-         * Inserts the key's text at the cursor and advances the cursor by one, so a key is
-         * expected to yield one char. With "ab" and the cursor at 1, key "x" gives "axb" with the
-         * cursor at 2.
+         * Inserts the key's text at the cursor and advances the cursor past it. With "ab" and the
+         * cursor at 1, key "x" gives "axb" with the cursor at 2.
          */
         @Override
         public void onText(CharSequence text) {
@@ -2051,7 +2051,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             // setText resets the cursor, so it is set again on the next line.
             editText.setText(before + text + after);
 
-            editText.setSelection(position + 1);
+            editText.setSelection(position + text.length());
         }
 
         @Override
@@ -2114,7 +2114,9 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             // The static key field is left pointing at the last slot looked up.
             key = (TextView) findViewById(id);
 
-            findViewById(getResources().getIdentifier("imkey_" + i, "id", PACKAGE_NAME)).setVisibility(View.GONE);
+            if (i < 7) {
+                findViewById(getResources().getIdentifier("imkey_" + i, "id", PACKAGE_NAME)).setVisibility(View.GONE);
+            }
             key.setVisibility(View.GONE);
         }
 
@@ -2242,10 +2244,12 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
 
     @Override
     protected void onDestroy() {
-        // The ad is released before the activity is torn down.
+        // The ad, the recognizer and the database are released before the activity is torn down.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        speech.destroy();
+        speechsqldata.close();
         super.onDestroy();
     }
 }

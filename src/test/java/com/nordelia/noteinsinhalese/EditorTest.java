@@ -154,9 +154,11 @@ public class EditorTest {
         Keys.press(keys, "'");
         assertEquals("අ 'ම", text.getText().toString());
         assertEquals(3, text.getSelectionStart());
+        Keys.output(keys, "ක්");
+        assertEquals("a composed letter leaves the cursor after it", 5, text.getSelectionStart());
         text.setSelection(text.length());
         Keys.press(keys, "↵");
-        assertEquals("අ 'ම\n", text.getText().toString());
+        assertEquals("අ 'ක්ම\n", text.getText().toString());
 
         Keys.press(keys, "ශෂ");
         assertTrue(Keys.has(keys, "ඛ"));
@@ -166,7 +168,7 @@ public class EditorTest {
         assertTrue(Keys.has(keys, "q"));
         Keys.press(keys, "⇧");
         Keys.press(keys, "Q");
-        assertEquals("අ 'ම\nQ", text.getText().toString());
+        assertEquals("අ 'ක්ම\nQ", text.getText().toString());
         Keys.press(keys, "⇩");
         assertTrue(Keys.has(keys, "q"));
 

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Taps the in-app keyboards as a finger would. */
@@ -30,6 +32,11 @@ final class Keys {
         for (char c : letters.toCharArray()) {
             press(view, String.valueOf(c));
         }
+    }
+
+    /** Sends a key's output text as the keyboard view does, such as a composed letter of two chars. */
+    static void output(KeyboardView view, String text) {
+        ReflectionHelpers.<KeyboardView.OnKeyboardActionListener>callInstanceMethod(view, "getOnKeyboardActionListener").onText(text);
     }
 
     static boolean has(KeyboardView view, String label) {

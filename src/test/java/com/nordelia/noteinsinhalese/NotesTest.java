@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,16 +87,19 @@ public class NotesTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         MyTitleKeyboardView keys = sheet.findViewById(R.id.title_keyboardview);
         Keys.type(keys, "දවස");
-        ((EditText) sheet.findViewById(R.id.et_title)).setSelection(1);
+        EditText title = sheet.findViewById(R.id.et_title);
+        title.setSelection(1);
         Keys.press(keys, "space");
         Keys.press(keys, "'");
+        Keys.output(keys, "ක්");
+        assertEquals(5, title.getSelectionStart());
         click(sheet.findViewById(R.id.btn_ok));
         MynotepadActivity list = next(editor, MynotepadActivity.class);
 
         assertEquals(View.GONE, list.findViewById(R.id.txt_no_option).getVisibility());
         assertTrue(((LinearLayout) list.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
         View row = row(list, 0);
-        assertEquals("ද 'වස", text(row, R.id.tv_speech_title));
+        assertEquals("ද 'ක්වස", text(row, R.id.tv_speech_title));
         assertEquals("අද හොඳ දවසක්", text(row, R.id.tv_speech));
         assertEquals(picked, ((TextView) row.findViewById(R.id.tv_speech)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((ColorDrawable) row.findViewById(R.id.tv_speech).getBackground()).getColor());
@@ -145,9 +149,11 @@ public class NotesTest {
         title.setSelection(1);
         Keys.press(keys, "space");
         Keys.press(keys, "'");
+        Keys.output(keys, "ක්");
+        assertEquals(5, title.getSelectionStart());
         click(sheet.findViewById(R.id.btn_ok));
         assertEquals("Title Updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("ම 'ල", text(row(next(list, MynotepadActivity.class), 0), R.id.tv_speech_title));
+        assertEquals("ම 'ක්ල", text(row(next(list, MynotepadActivity.class), 0), R.id.tv_speech_title));
     }
 
     @Test
@@ -160,6 +166,22 @@ public class NotesTest {
         MynotepadActivity reloaded = next(list, MynotepadActivity.class);
         assertEquals(1, ((ListView) reloaded.findViewById(R.id.list)).getAdapter().getCount());
         assertEquals("ග", text(row(reloaded, 0), R.id.tv_speech_title));
+    }
+
+    @Test
+    public void rowsChangedInAnotherScreenAreActedOnByTheirOwnIds() {
+        save("පළමු", "ක");
+        save("දෙවන", "ග");
+        ActivityController<MynotepadActivity> shown = Robolectric.buildActivity(MynotepadActivity.class).setup();
+        MynotepadActivity other = Robolectric.setupActivity(MynotepadActivity.class);
+        click(row(other, 0).findViewById(R.id.delete_text));
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button2));
+
+        MynotepadActivity list = shown.pause().stop().restart().start().resume().get();
+        assertEquals("ග", text(row(list, 0), R.id.tv_speech_title));
+        click(row(list, 0).findViewById(R.id.delete_text));
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button2));
+        assertEquals(View.VISIBLE, next(list, MynotepadActivity.class).findViewById(R.id.txt_no_option).getVisibility());
     }
 
     @Test

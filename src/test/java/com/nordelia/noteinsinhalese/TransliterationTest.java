@@ -100,6 +100,7 @@ public class TransliterationTest {
         Keys.press(keys, "space");
         assertEquals("m ගෙදර", text.getText().toString());
         assertEquals(2, text.getSelectionStart());
+        assertEquals("the next word starts afresh", "", RecordnotepadActivity.saveTypedWord);
     }
 
     @Test
