@@ -65,6 +65,15 @@ public class NotesTest {
         return next(editor, MynotepadActivity.class);
     }
 
+    /** Types space, apostrophe and a composed letter after the title's first letter; the cursor ends after them. */
+    private static void typeAfterFirstLetter(MyTitleKeyboardView keys, EditText title) {
+        title.setSelection(1);
+        Keys.press(keys, "space");
+        Keys.press(keys, "'");
+        Keys.output(keys, "ක්");
+        assertEquals(5, title.getSelectionStart());
+    }
+
     private static View row(MynotepadActivity list, int position) {
         ListView rows = list.findViewById(R.id.list);
         return rows.getAdapter().getView(position, null, rows);
@@ -88,11 +97,7 @@ public class NotesTest {
         MyTitleKeyboardView keys = sheet.findViewById(R.id.title_keyboardview);
         Keys.type(keys, "දවස");
         EditText title = sheet.findViewById(R.id.et_title);
-        title.setSelection(1);
-        Keys.press(keys, "space");
-        Keys.press(keys, "'");
-        Keys.output(keys, "ක්");
-        assertEquals(5, title.getSelectionStart());
+        typeAfterFirstLetter(keys, title);
         click(sheet.findViewById(R.id.btn_ok));
         MynotepadActivity list = next(editor, MynotepadActivity.class);
 
@@ -146,11 +151,7 @@ public class NotesTest {
         assertEquals("Enter Title", ShadowToast.getTextOfLatestToast());
         Keys.press(keys, "⌫");
         Keys.type(keys, "මල");
-        title.setSelection(1);
-        Keys.press(keys, "space");
-        Keys.press(keys, "'");
-        Keys.output(keys, "ක්");
-        assertEquals(5, title.getSelectionStart());
+        typeAfterFirstLetter(keys, title);
         click(sheet.findViewById(R.id.btn_ok));
         assertEquals("Title Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("ම 'ක්ල", text(row(next(list, MynotepadActivity.class), 0), R.id.tv_speech_title));
