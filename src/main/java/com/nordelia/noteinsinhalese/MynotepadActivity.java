@@ -19,10 +19,12 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -516,10 +518,10 @@ public class MynotepadActivity extends AppCompatActivity {
                             hideKeyboard();
                         }
                     });
-                    et_title.setInputType(et_title.getInputType() | 0x00080000);
+                    et_title.setInputType(et_title.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                     // setShowSoftInputOnFocus exists only from API 21. It keeps the system
                     // keyboard from opening so the in-app keyboard view is used for input.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         et_title.setShowSoftInputOnFocus(false);
                     }
 
@@ -703,8 +705,8 @@ public class MynotepadActivity extends AppCompatActivity {
                     editText.getText().insert(editText.getSelectionStart(), String.valueOf((char) primaryCode));
 
                     break;
-                case 66:
-                case 67:
+                case KeyEvent.KEYCODE_ENTER:
+                case KeyEvent.KEYCODE_DEL:
                     // Remove the character before the cursor
                     int selectedIndex1 = editText.getSelectionStart();
 

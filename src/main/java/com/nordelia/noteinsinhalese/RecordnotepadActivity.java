@@ -1394,7 +1394,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                             et_title.setInputType(et_title.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                             // setShowSoftInputOnFocus exists from API 21. Older devices rely on
                             // hideKeyboard in the listeners.
-                            if (android.os.Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 et_title.setShowSoftInputOnFocus(false);
                             }
                             // Same touch handling as the note editor's onTouch, applied to the
@@ -1545,18 +1545,17 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         speechstarted = true;
         // No separating space is added when the words go at the very start of the text.
         if (before.equals("")) {
-            // "results_recognition" is the key of SpeechRecognizer.RESULTS_RECOGNITION. Entry 0 is
-            // the top hypothesis.
-            main_notepad_text.setText(before + partialResults.getStringArrayList("results_recognition").get(0) + " " + after);
+            // Entry 0 is the top hypothesis.
+            main_notepad_text.setText(before + partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0) + " " + after);
 
         } else {
-            main_notepad_text.setText(before + " " + partialResults.getStringArrayList("results_recognition").get(0) + " " + after);
+            main_notepad_text.setText(before + " " + partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0) + " " + after);
 
         }
         // The cursor goes right after the inserted words. With before "abc", after "def" and the
         // words "hi", the text becomes "abc hi def" and input is "abc hi", which puts the cursor
         // at 6.
-        String input = before + " " + partialResults.getStringArrayList("results_recognition").get(0);
+        String input = before + " " + partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0);
         main_notepad_text.setSelection(input.length());
 
 
@@ -1836,11 +1835,11 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         public void onKey(int primaryCode, int[] keyCodes) {
             text = editText.getText();
             selection_length = editText.getSelectionEnd();
-            // In the title field, enter (66) and delete (67) both remove the character before the
+            // In the title field, enter and delete both remove the character before the
             // cursor, so enter never adds a line. With "abc" and the cursor at 3, the title
             // becomes "ab" with the cursor at 2. Nothing happens at position 0. The pos >= 0 test
             // covers getSelectionStart returning -1 when there is no selection.
-            if (primaryCode == 66 || primaryCode == 67) {
+            if (primaryCode == KeyEvent.KEYCODE_ENTER || primaryCode == KeyEvent.KEYCODE_DEL) {
                 int pos = editText.getSelectionStart();
                 String before = editText.getText().toString();
                 String after = before;
@@ -1993,11 +1992,11 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             } else if (primaryCode == 39) {
                 // The apostrophe goes in at the cursor, like any other key.
                 editText.getText().insert(editText.getSelectionStart(), "'");
-            } else if (primaryCode == 66 || primaryCode == 67) {
+            } else if (primaryCode == KeyEvent.KEYCODE_ENTER || primaryCode == KeyEvent.KEYCODE_DEL) {
                 // forward enter / delete to the activity as a soft keyboard key press
                 long when = System.currentTimeMillis();
-                // Codes 66 and 67 are KeyEvent.KEYCODE_ENTER and KEYCODE_DEL. Only an ACTION_DOWN
-                // event is dispatched, and it goes through the activity to the focused view.
+                // Only an ACTION_DOWN event is dispatched, and it goes through the activity to the
+                // focused view.
                 KeyEvent event = new KeyEvent(when, when, KeyEvent.ACTION_DOWN, primaryCode, 0, 0, 0,
                         0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 GetActivity.dispatchKeyEvent(event);
@@ -2142,7 +2141,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
     public void suggestionStripEnabled(boolean enabled) {
 
 
-        if (enabled == true) {
+        if (enabled) {
             suggestion_strip_hor.setVisibility(View.VISIBLE);
             suggestiontext.setVisibility(View.GONE);
 
