@@ -185,8 +185,6 @@ public class MynotepadActivity extends AppCompatActivity {
         speechlist = (ListView) findViewById(R.id.list);
         // LanguageList.speechlist is static and replaced by a fresh list each time, so every
         // adapter built here reads the latest rows.
-        LanguageList.speechlist = new ArrayList<GetSetValue>();
-        LanguageList.speechlist.clear();
         LanguageList.speechlist = gethistorylist();
 
         speechlist.setAdapter(new ListAdapter(this, LanguageList.speechlist));

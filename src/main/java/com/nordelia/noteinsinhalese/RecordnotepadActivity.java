@@ -290,12 +290,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 // becomes "see you tomorrow ".
                 int position = main_notepad_text.getSelectionStart();
                 String sentence = main_notepad_text.getText().toString().substring(0, position);
-                String target = sentence;
-
-                String replacement = key_0.getText() + " ";
-                // Replacing a whole string with the replacement always yields the replacement
-                // itself, even when target is empty.
-                String newString = target.replace(target, replacement);
+                String newString = key_0.getText() + " ";
 
                 // lastIndexOf gives -1 when there is no space. The typed word then starts the
                 // text, and the suggestion replaces it there.
@@ -315,10 +310,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             public void onClick(View v) {
                 int position = main_notepad_text.getSelectionStart();
                 String sentence = main_notepad_text.getText().toString().substring(0, position);
-                String target = sentence;
-
-                String replacement = key_1.getText() + " ";
-                String newString = target.replace(target, replacement);
+                String newString = key_1.getText() + " ";
 
                 main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
                 main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
@@ -335,10 +327,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             public void onClick(View v) {
                 int position = main_notepad_text.getSelectionStart();
                 String sentence = main_notepad_text.getText().toString().substring(0, position);
-                String target = sentence;
-
-                String replacement = key_2.getText() + " ";
-                String newString = target.replace(target, replacement);
+                String newString = key_2.getText() + " ";
 
                 main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
                 main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
@@ -355,10 +344,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             public void onClick(View v) {
                 int position = main_notepad_text.getSelectionStart();
                 String sentence = main_notepad_text.getText().toString().substring(0, position);
-                String target = sentence;
-
-                String replacement = key_3.getText() + " ";
-                String newString = target.replace(target, replacement);
+                String newString = key_3.getText() + " ";
 
                 main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
                 main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
@@ -375,10 +361,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             public void onClick(View v) {
                 int position = main_notepad_text.getSelectionStart();
                 String sentence = main_notepad_text.getText().toString().substring(0, position);
-                String target = sentence;
-
-                String replacement = key_4.getText() + " ";
-                String newString = target.replace(target, replacement);
+                String newString = key_4.getText() + " ";
 
                 main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
                 main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
@@ -395,10 +378,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             public void onClick(View v) {
                 int position = main_notepad_text.getSelectionStart();
                 String sentence = main_notepad_text.getText().toString().substring(0, position);
-                String target = sentence;
-
-                String replacement = key_5.getText() + " ";
-                String newString = target.replace(target, replacement);
+                String newString = key_5.getText() + " ";
 
                 main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
                 main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
@@ -415,10 +395,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             public void onClick(View v) {
                 int position = main_notepad_text.getSelectionStart();
                 String sentence = main_notepad_text.getText().toString().substring(0, position);
-                String target = sentence;
-
-                String replacement = key_6.getText() + " ";
-                String newString = target.replace(target, replacement);
+                String newString = key_6.getText() + " ";
 
                 main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
                 main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
@@ -435,10 +412,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             public void onClick(View v) {
                 int position = main_notepad_text.getSelectionStart();
                 String sentence = main_notepad_text.getText().toString().substring(0, position);
-                String target = sentence;
-
-                String replacement = key_7.getText() + " ";
-                String newString = target.replace(target, replacement);
+                String newString = key_7.getText() + " ";
 
                 main_notepad_text.getText().replace(sentence.lastIndexOf(" ") + 1, position, newString);
                 main_notepad_text.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
@@ -1408,8 +1382,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                                             et_title.requestFocus();
                                             Layout layout = ((EditText) v).getLayout();
                                             float x = event.getX() + et_title.getScrollX();
-                                            int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + et_title.getScrollY())), x);
-                                            lvalue = offset;
+                                            lvalue = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + et_title.getScrollY())), x);
                                         }
                                     } else {
                                         hideKeyboard();
@@ -1624,8 +1597,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 main_notepad_text.requestFocus();
                 Layout layout = ((EditText) v).getLayout();
                 float x = event.getX() + main_notepad_text.getScrollX();
-                int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + main_notepad_text.getScrollY())), x);
-                lvalue = offset;
+                lvalue = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + main_notepad_text.getScrollY())), x);
             }
 
 
@@ -1786,8 +1758,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                                     suggetionlist = new ArrayList<String>();
 
                                     for (int j = 0; j < split_sinhala.length; j++) {
-                                        String result_sinhala = split_sinhala[j];
-                                        suggetionlist.add(result_sinhala);
+                                        suggetionlist.add(split_sinhala[j]);
                                     }
 
                                     break;
@@ -1970,10 +1941,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                     int pos = editText.getSelectionStart();
                     String sentence = editText.getText().toString().substring(0, pos);
                     if (suggestion_strip_hor.getVisibility() == View.VISIBLE && suggetionlist != null) {
-                        String target = sentence;
-
-                        String replacement = suggetionlist.get(0) + " ";
-                        String newString = target.replace(target, replacement);
+                        String newString = suggetionlist.get(0) + " ";
 
                         editText.getText().replace(sentence.lastIndexOf(" ") + 1, pos, newString);
                         editText.setSelection(sentence.lastIndexOf(" ") + 1 + newString.length());
