@@ -96,7 +96,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
     MyTitleKeyboardView title_keyboardview;
     private String previousPrintedChar = "";
     AVLoadingIndicatorView avLoadingIndicatorView;
-    long lvalue = -1;
+    long touch_offset = -1;
     int userId;
     int textbackground, textcolor;
     TextView suggestiontext;
@@ -124,7 +124,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
     OkHttpClient httpClient;
     Boolean main_notepad_text_option=false;
     // 0 while recording, 1 otherwise
-    private int flag = 1;
+    private int record_state = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -167,9 +167,10 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         drawer_img.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While recording (flag 0), this control and the other editing controls only show
-                // a toast. The custom keyboard is closed before the drawer or a dialog opens.
-                if (flag == 0) {
+                // While recording (record_state 0), this control and the other editing controls
+                // only show a toast. The custom keyboard is closed before the drawer or a dialog
+                // opens.
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     if (keyboardView_layout.getVisibility() == View.VISIBLE) {
@@ -208,7 +209,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         howtouse_btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (flag == 0) {
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     if (keyboardView_layout.getVisibility() == View.VISIBLE) {
@@ -543,14 +544,14 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         // Asks input methods not to offer their own suggestions. The strip supplies them in
         // transliteration mode.
         main_notepad_text.setInputType(main_notepad_text.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        main_notepad_text.setOnClickListener(new setonclick(dynamic_keyboardView));
+        main_notepad_text.setOnClickListener(new EditorClickListener(dynamic_keyboardView));
 
 
         keyboard_option = (ImageView) findViewById(R.id.keyboard_option);
         keyboard_option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == 0) {
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     // The editor is made focusable again because the title sheet leaves it
@@ -590,7 +591,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         bold_option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == 0) {
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     if (keyboardView_layout.getVisibility() == View.VISIBLE) {
@@ -620,7 +621,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         italic_option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == 0) {
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     if (keyboardView_layout.getVisibility() == View.VISIBLE) {
@@ -649,7 +650,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
 
             @Override
             public void onClick(View v) {
-                if (flag == 0) {
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     if (keyboardView_layout.getVisibility() == View.VISIBLE) {
@@ -744,7 +745,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         textcolor_option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == 0) {
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     if (keyboardView_layout.getVisibility() == View.VISIBLE) {
@@ -829,7 +830,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         fontsize_option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == 0) {
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     if (keyboardView_layout.getVisibility() == View.VISIBLE) {
@@ -1136,7 +1137,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         clear_option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == 0) {
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     if (keyboardView_layout.getVisibility() == View.VISIBLE) {
@@ -1200,18 +1201,18 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
             @Override
             public void onClick(View v) {
 
-                    // Recording needs an active network. The check comes before the flag test, so
-                    // a tap without a network never changes flag.
+                    // Recording needs an active network. The check comes before the record_state
+                    // test, so a tap without a network never changes record_state.
                     if (!isNetworkConnected()) {
                         Toast.makeText(RecordnotepadActivity.this, "Turn on the internet", Toast.LENGTH_SHORT).show();
                     } else {
                         if (keyboardView_layout.getVisibility() == View.VISIBLE) {
                             hidecustomkeyboard();
                         }
-                if (flag == 1) {
-                    // flag 0 marks recording for every other control and for the restart logic in
-                    // onEndOfSpeech and onError.
-                    flag = 0;
+                if (record_state == 1) {
+                    // record_state 0 marks recording for every other control and for the restart
+                    // logic in onEndOfSpeech and onError.
+                    record_state = 0;
                     main_notepad_text.setFocusableInTouchMode(true);
                     recording_text.setText("Stop Recording");
                     avLoadingIndicatorView.setVisibility(View.VISIBLE);
@@ -1232,9 +1233,9 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         avLoadingIndicatorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // flag must return to 1 before stopListening. Otherwise an onEndOfSpeech or
-                // onError that follows the stop would start listening again.
-                flag = 1;
+                // record_state must return to 1 before stopListening. Otherwise an onEndOfSpeech
+                // or onError that follows the stop would start listening again.
+                record_state = 1;
 
                 muteSound(false);
                 speech.stopListening();
@@ -1257,7 +1258,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 if (keyboardView_layout.getVisibility() == View.VISIBLE) {
                     hidecustomkeyboard();
                 }
-                if (flag == 0) {
+                if (record_state == 0) {
                     Toast.makeText(RecordnotepadActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
                 } else {
                     if (main_notepad_text.getText().toString().length() == 0) {
@@ -1382,7 +1383,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                                             et_title.requestFocus();
                                             Layout layout = ((EditText) v).getLayout();
                                             float x = event.getX() + et_title.getScrollX();
-                                            lvalue = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + et_title.getScrollY())), x);
+                                            touch_offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + et_title.getScrollY())), x);
                                         }
                                     } else {
                                         hideKeyboard();
@@ -1463,12 +1464,12 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
     }
 
     /**
-     * While flag is still 0, listening restarts at once, which keeps dictation going across
-     * pauses. The stop control sets flag to 1 first, and that ends this loop.
+     * While record_state is still 0, listening restarts at once, which keeps dictation going
+     * across pauses. The stop control sets record_state to 1 first, and that ends this loop.
      */
     @Override
     public void onEndOfSpeech() {
-        if (flag == 0) {
+        if (record_state == 0) {
             speech.startListening(recognizer_intent);
         }
     }
@@ -1481,7 +1482,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
         // way onEndOfSpeech does.
         if (error == -1) {
 
-        } else if (flag == 0) {
+        } else if (record_state == 0) {
             speech.startListening(recognizer_intent);
         }
 
@@ -1583,9 +1584,9 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
 
     /**
      * On finger up, the system keyboard is hidden and the character offset under the finger is
-     * stored in lvalue. Scroll offsets are added so the touch is in text coordinates: a tap at y
-     * 40 with the editor scrolled by 200 looks up the line at 240. Returning false lets the editor
-     * still place its cursor, and touches on any other view are consumed.
+     * stored in touch_offset. Scroll offsets are added so the touch is in text coordinates: a tap
+     * at y 40 with the editor scrolled by 200 looks up the line at 240. Returning false lets the
+     * editor still place its cursor, and touches on any other view are consumed.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -1597,7 +1598,7 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
                 main_notepad_text.requestFocus();
                 Layout layout = ((EditText) v).getLayout();
                 float x = event.getX() + main_notepad_text.getScrollX();
-                lvalue = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + main_notepad_text.getScrollY())), x);
+                touch_offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + main_notepad_text.getScrollY())), x);
             }
 
 
@@ -2179,11 +2180,11 @@ public class RecordnotepadActivity extends AppCompatActivity implements Recognit
     /**
      * Click handler for the note editor. It only hides the system keyboard.
      */
-    class setonclick implements OnClickListener {
+    class EditorClickListener implements OnClickListener {
         final KeyboardView keyboardview;
 
-        setonclick(KeyboardView keyboardview2) {
-            keyboardview = keyboardview2;
+        EditorClickListener(KeyboardView keyboardview) {
+            this.keyboardview = keyboardview;
         }
 
         public void onClick(View v) {
