@@ -66,13 +66,13 @@ public class MynotepadActivity extends AppCompatActivity {
     int counter_ratenow, counter_never;
     DataBaseAdapter sqldata;
     boolean shownever = false;
-    TextView speech;
+    TextView no_notes_txt;
     /**
      * Stays -1 until the first tap lands in the title field; after that it holds the character
      * offset under that tap.
      */
-    long lvalue = -1l;
-    android.inputmethodservice.Keyboard keyboard_title;
+    long touch_offset = -1L;
+    Keyboard keyboard_title;
     MyTitleKeyboardView title_keyboardview;
     ImageView btn_back;
     DataBaseAdapter dataadapter;
@@ -114,7 +114,7 @@ public class MynotepadActivity extends AppCompatActivity {
         adContainer.addView(adView);
         // Request an ad
         adView.loadAd();
-        speech = (TextView) findViewById(R.id.txt_no_option);
+        no_notes_txt = (TextView) findViewById(R.id.txt_no_option);
         dataadapter = new DataBaseAdapter(this);
 
         // A failure while loading notes is swallowed so the screen still opens with whatever the
@@ -146,7 +146,7 @@ public class MynotepadActivity extends AppCompatActivity {
 
         title_keyboardview.setPreviewEnabled(false);
         // Set the keyboard to sinhala 1
-        keyboard_title = new android.inputmethodservice.Keyboard(this, R.xml.sinhala1);
+        keyboard_title = new Keyboard(this, R.xml.sinhala1);
 
         title_keyboardview.setKeyboard(keyboard_title);
 
@@ -207,7 +207,7 @@ public class MynotepadActivity extends AppCompatActivity {
         cursor.moveToFirst();
 
         if (cursor.getCount() > 0) {
-            speech.setVisibility(View.GONE);
+            no_notes_txt.setVisibility(View.GONE);
 
             for (int count = 0; count < cursor.getCount(); count++) {
 
@@ -234,7 +234,7 @@ public class MynotepadActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         } else {
-            speech.setVisibility(View.VISIBLE);
+            no_notes_txt.setVisibility(View.VISIBLE);
         }
         cursor.close();
         dataadapter.close();
@@ -245,7 +245,7 @@ public class MynotepadActivity extends AppCompatActivity {
     public void onBackPressed() {
         // With the "no notes" label visible there is nothing to rate against, so the screen simply
         // closes.
-        if (speech.getVisibility() == View.VISIBLE) {
+        if (no_notes_txt.getVisibility() == View.VISIBLE) {
 
             finish();
         } else {
@@ -261,14 +261,14 @@ public class MynotepadActivity extends AppCompatActivity {
      */
     public void showrateus() {
         SharedPreferences pref = getSharedPreferences("apprater", 0);
-        counter_never = pref.getInt("show_never", 0);
-        counter_ratenow = pref.getInt("show_rate", 0);
+        counter_ratenow = pref.getInt("show_never", 0);
+        counter_never = pref.getInt("show_rate", 0);
         shownever = pref.getBoolean("shownever", false);
         if (!shownever) {
 
-            if (counter_never < 5) {
+            if (counter_ratenow < 5) {
                 ratus_dialog();
-            } else if (counter_ratenow < 2) {
+            } else if (counter_never < 2) {
                 ratus_dialog();
             }
         } else {
@@ -296,11 +296,11 @@ public class MynotepadActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // First press stores 1 and the dialog returns next time. Second press stores 2 and
                 // sets "shownever", after which back closes the screen directly.
-                counter_ratenow++;
+                counter_never++;
                 SharedPreferences prefs = getSharedPreferences("apprater", 0);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putInt("show_rate", counter_ratenow);
-                if (counter_ratenow == 2) {
+                editor.putInt("show_rate", counter_never);
+                if (counter_never == 2) {
                     editor.putBoolean("shownever", true);
                 }
                 editor.apply();
@@ -330,11 +330,11 @@ public class MynotepadActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Opens the store listing every time it is pressed. The fifth press stores 5 and
                 // sets "shownever".
-                counter_never++;
+                counter_ratenow++;
                 SharedPreferences prefs = getSharedPreferences("apprater", 0);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putInt("show_never", counter_never);
-                if (counter_never == 5) {
+                editor.putInt("show_never", counter_ratenow);
+                if (counter_ratenow == 5) {
                     editor.putBoolean("shownever", true);
                 }
                 editor.apply();
@@ -535,9 +535,9 @@ public class MynotepadActivity extends AppCompatActivity {
                                     et_title.requestFocus();
                                     Layout layout = ((EditText) v).getLayout();
                                     float x = event.getX() + et_title.getScrollX();
-                                    int offset = layout.getLineForVertical((int) (event.getY() + et_title.getScrollY()));
+                                    int line = layout.getLineForVertical((int) (event.getY() + et_title.getScrollY()));
 
-                                    lvalue = layout.getOffsetForHorizontal(offset, x);
+                                    touch_offset = layout.getOffsetForHorizontal(line, x);
 
                                 }
                                 return false;
@@ -628,10 +628,10 @@ public class MynotepadActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     String shareBody = voicelist.get(i).getStrLang1() + "\n" + voicelist.get(i).getStrLang2();
-                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject Here");
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(sharingIntent, "Share Using.."));
                 }
             });
@@ -706,14 +706,14 @@ public class MynotepadActivity extends AppCompatActivity {
                 case KeyEvent.KEYCODE_ENTER:
                 case KeyEvent.KEYCODE_DEL:
                     // Remove the character before the cursor
-                    int selectedIndex1 = editText.getSelectionStart();
+                    int selectedIndex = editText.getSelectionStart();
 
-                    String hello1 = editText.getText().toString();
+                    String current_text = editText.getText().toString();
                     // Example: for "abc" with the cursor at 2, the result is "ac" with the cursor
                     // at 1. With the cursor at 0 the text is left as it is.
-                    if (selectedIndex1 >= 0) {
-                        String left = hello1.substring(0, selectedIndex1);
-                        String right = hello1.substring(selectedIndex1);
+                    if (selectedIndex >= 0) {
+                        String left = current_text.substring(0, selectedIndex);
+                        String right = current_text.substring(selectedIndex);
 
                         if (left.length() >= 1) {
                             left = left.substring(0, left.length() - 1);
@@ -721,7 +721,7 @@ public class MynotepadActivity extends AppCompatActivity {
 
                             editText.setText(newValue);
 
-                            editText.setSelection(selectedIndex1 - 1);
+                            editText.setSelection(selectedIndex - 1);
                         }
                     }
 
@@ -779,8 +779,8 @@ public class MynotepadActivity extends AppCompatActivity {
 
     public void rate_option() {
         // Opens this app's store page through a web link built from the package name.
-        Intent i123 = new Intent(Intent.ACTION_VIEW);
-        i123.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-        startActivity(i123);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+        startActivity(intent);
     }
 }
